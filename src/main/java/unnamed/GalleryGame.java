@@ -387,7 +387,7 @@ public final class GalleryGame extends GameCanvasBase {
 
    /**
     * Takes the default colours from SelectMenu.palette, so the palette needs at least 50 entries
-    * for cellIndexG. Slots 1, 9, 11 and 13 take the slot before them darkened by 50.
+    * for cellIndexG. Slots 1, 5, 9, 11 and 13 take the slot before them darkened by 50.
     */
    private static int[] buildDefaultRow() {
       int[] row = new int[15];
@@ -413,7 +413,7 @@ public final class GalleryGame extends GameCanvasBase {
       row[10] = SelectMenu.palette[cellIndexI];
       row[12] = SelectMenu.palette[cellIndexJ];
       row[1] = Painter.shadeColor(row[0], -50);
-      row[5] = Painter.shadeColor(row[5], -50);
+      row[5] = Painter.shadeColor(row[4], -50);
       row[9] = Painter.shadeColor(row[8], -50);
       row[11] = Painter.shadeColor(row[10], -50);
       row[13] = Painter.shadeColor(row[12], -50);
@@ -581,8 +581,8 @@ public final class GalleryGame extends GameCanvasBase {
             break;
          }
 
-         // Codes from 1000 up select help entry choice - 1000. When openLink reports true, the
-         // game stops through state 7.
+         // Codes from 1000 up select help entry choice - 1000, then the loop is left. When openLink
+         // reports true, the game stops through state 7.
          if (choice >= 1000) {
             int helpIndex = choice - 1000;
             TextResources.select(GameConfig.textSets[0]);
@@ -594,6 +594,7 @@ public final class GalleryGame extends GameCanvasBase {
                   state = 5;
                }
             }
+            choice = -1000;
          }
       } while(choice != -1000);
 
