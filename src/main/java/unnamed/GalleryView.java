@@ -51,15 +51,4 @@ public final class GalleryView extends GameCanvasBase {
       TextResources.drawText(g, ScreenInfo.centerX, ScreenInfo.height - 4, -16777183, (selectedIndex + 1) + "/" + names.length);
       SelectMenu.drawSwatches(g, flags[selectedIndex], -1);
    }
-
-   public final void onPause() {
-   }
-
-   public final void handleKey(int keyCode) {
-      ScriptRunner.keyPressed(keyCode);
-   }
-
-   public final void handleKeyUp(int keyCode) {
-      ScriptRunner.keyReleased(keyCode);
-   }
 }

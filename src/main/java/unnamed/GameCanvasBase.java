@@ -21,11 +21,16 @@ public abstract class GameCanvasBase {
 
    public abstract void paint(Graphics g) throws Exception;
 
-   public abstract void onPause();
+   public void onPause() {
+   }
 
-   public abstract void handleKey(int keyCode);
+   public void handleKey(int keyCode) {
+      ScriptRunner.keyPressed(keyCode);
+   }
 
-   public abstract void handleKeyUp(int keyCode);
+   public void handleKeyUp(int keyCode) {
+      ScriptRunner.keyReleased(keyCode);
+   }
 
    static final class Screen extends Canvas {
       Screen() {

@@ -120,15 +120,4 @@ public final class SelectMenu extends GameCanvasBase {
          }
       }
    }
-
-   public final void onPause() {
-   }
-
-   public final void handleKey(int keyCode) {
-      ScriptRunner.keyPressed(keyCode);
-   }
-
-   public final void handleKeyUp(int keyCode) {
-      ScriptRunner.keyReleased(keyCode);
-   }
 }
