@@ -9,12 +9,12 @@ import javax.microedition.lcdui.Graphics;
 
 public final class GalleryGame extends GameCanvasBase {
    private static final int[] mainMenuItems = new int[]{15, 9, 8, 10};
-   private static final int[] mainMenuFlags = new int[]{0, 8, 7, -1000};
-   public static final int[] bannerIds = new int[]{18, 9, 10};
-   public static final int[] optionIds = new int[]{3, 8, -1000};
+   private static final int[] mainMenuCodes = new int[]{0, 8, 7, -1000};
+   public static final int[] editorMenuItems = new int[]{18, 9, 10};
+   public static final int[] editorMenuCodes = new int[]{3, 8, -1000};
    public static final int[] helpIds = new int[]{22, 23, 10};
    public static final int[] backIds = new int[]{10, 11, -1000};
-   public static final int[] galleryIds = new int[]{5, 6};
+   public static final int[] yesNoIds = new int[]{5, 6};
    public static final int[] pauseIds = new int[]{27, 28, 29};
    private static String[] menuLabels;
    private static int[] menuCodes;
@@ -44,16 +44,16 @@ public final class GalleryGame extends GameCanvasBase {
    public static int[][] galleryFlags;
    public static int designHeight;
    public static String galleryCaption;
-   public static int cellIndexA;
-   public static int cellIndexB;
-   public static int cellIndexD;
-   public static int cellIndexE;
-   public static int cellIndexF;
-   public static int cellIndexC;
-   public static int cellIndexH;
-   public static int cellIndexI;
-   public static int cellIndexJ;
-   public static int cellIndexG;
+   public static int paletteIndex0;
+   public static int paletteIndex4;
+   public static int paletteIndex3;
+   public static int paletteIndex6;
+   public static int paletteIndex7;
+   public static int paletteIndex2;
+   public static int paletteIndex8;
+   public static int paletteIndex10;
+   public static int paletteIndex12;
+   public static int paletteIndex14;
 
    /**
     * Each phase sets state before it starts, because paint picks its screen from it: 3 blank, 0
@@ -92,7 +92,7 @@ public final class GalleryGame extends GameCanvasBase {
             if (!busy) {
                Platform.markTime();
                updateState();
-               updateHelpers();
+               updateKeys();
                ScriptRunner.update();
                repaintNow();
                Platform.sleep(100);
@@ -208,11 +208,11 @@ public final class GalleryGame extends GameCanvasBase {
 
    /**
     * Items for stored entries are inserted at positions 1 and 2 with codes 1 and 2 only when the
-    * gallery has entries. Otherwise the codes are those of mainMenuFlags.
+    * gallery has entries. Otherwise the codes are those of mainMenuCodes.
     */
    private static void buildMenus() throws Exception {
       menuLabels = Painter.labelsFor(mainMenuItems, 0);
-      menuCodes = mainMenuFlags;
+      menuCodes = mainMenuCodes;
       if (galleryGrids.length > 0) {
          menuLabels = Painter.insertString(menuLabels, 1, TextResources.get(0, 16));
          menuCodes = Painter.insertInt(menuCodes, 1, 1);
@@ -387,31 +387,31 @@ public final class GalleryGame extends GameCanvasBase {
 
    /**
     * Takes the default colours from SelectMenu.palette, so the palette needs at least 50 entries
-    * for cellIndexG. Slots 1, 5, 9, 11 and 13 take the slot before them darkened by 50.
+    * for paletteIndex14. Slots 1, 5, 9, 11 and 13 take the slot before them darkened by 50.
     */
    private static int[] buildDefaultRow() {
       int[] row = new int[15];
       Painter.fillArray(row, 0);
-      cellIndexA = 0;
-      cellIndexB = 6;
-      cellIndexC = 5;
-      cellIndexD = 6;
-      cellIndexE = 6;
-      cellIndexF = 6;
-      cellIndexG = 49;
-      cellIndexH = 6;
-      cellIndexI = 6;
-      cellIndexJ = 6;
-      row[0] = SelectMenu.palette[cellIndexA];
-      row[2] = SelectMenu.palette[cellIndexC];
-      row[4] = SelectMenu.palette[cellIndexB];
-      row[3] = SelectMenu.palette[cellIndexD];
-      row[6] = SelectMenu.palette[cellIndexE];
-      row[7] = SelectMenu.palette[cellIndexF];
-      row[14] = SelectMenu.palette[cellIndexG];
-      row[8] = SelectMenu.palette[cellIndexH];
-      row[10] = SelectMenu.palette[cellIndexI];
-      row[12] = SelectMenu.palette[cellIndexJ];
+      paletteIndex0 = 0;
+      paletteIndex4 = 6;
+      paletteIndex2 = 5;
+      paletteIndex3 = 6;
+      paletteIndex6 = 6;
+      paletteIndex7 = 6;
+      paletteIndex14 = 49;
+      paletteIndex8 = 6;
+      paletteIndex10 = 6;
+      paletteIndex12 = 6;
+      row[0] = SelectMenu.palette[paletteIndex0];
+      row[2] = SelectMenu.palette[paletteIndex2];
+      row[4] = SelectMenu.palette[paletteIndex4];
+      row[3] = SelectMenu.palette[paletteIndex3];
+      row[6] = SelectMenu.palette[paletteIndex6];
+      row[7] = SelectMenu.palette[paletteIndex7];
+      row[14] = SelectMenu.palette[paletteIndex14];
+      row[8] = SelectMenu.palette[paletteIndex8];
+      row[10] = SelectMenu.palette[paletteIndex10];
+      row[12] = SelectMenu.palette[paletteIndex12];
       row[1] = Painter.shadeColor(row[0], -50);
       row[5] = Painter.shadeColor(row[4], -50);
       row[9] = Painter.shadeColor(row[8], -50);
@@ -503,7 +503,7 @@ public final class GalleryGame extends GameCanvasBase {
          case -1:
             TextResources.select(GameConfig.textSets[0]);
             int answer;
-            if ((answer = MenuRunner.showChoice(TextResources.get(0, 4), galleryIds, 1, bottomY, buttonWidth, menuHeight, 1, 2, 0, 0, -1, 2)) == 0) {
+            if ((answer = MenuRunner.showChoice(TextResources.get(0, 4), yesNoIds, 1, bottomY, buttonWidth, menuHeight, 1, 2, 0, 0, -1, 2)) == 0) {
                state = 7;
                choice = -1000;
             } else {
@@ -587,7 +587,7 @@ public final class GalleryGame extends GameCanvasBase {
             int helpIndex = choice - 1000;
             TextResources.select(GameConfig.textSets[0]);
             int confirm;
-            if ((confirm = MenuRunner.showPrompt(HelpText.getMessage(helpIndex), galleryIds, ScreenInfo.centerX, bottomY, buttonWidth, menuHeight, 0, 2, 0)) == 0) {
+            if ((confirm = MenuRunner.showPrompt(HelpText.getMessage(helpIndex), yesNoIds, ScreenInfo.centerX, bottomY, buttonWidth, menuHeight, 0, 2, 0)) == 0) {
                if (Platform.openLink(HelpText.getLink(helpIndex))) {
                   state = 7;
                } else {
@@ -692,7 +692,7 @@ public final class GalleryGame extends GameCanvasBase {
     * Any release (-1003) clears all keys, and a release of key 5 or 53 moves from state 4 to the
     * menu.
     */
-   private static void updateHelpers() throws Exception {
+   private static void updateKeys() throws Exception {
       for(int i = 0; i < ScriptRunner.keyStates.length; ++i) {
          int keyCode = ScriptRunner.keyStates[i][0];
          if (ScriptRunner.keyStates[i][1] == -1002) {

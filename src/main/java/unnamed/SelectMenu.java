@@ -47,7 +47,7 @@ public final class SelectMenu extends GameCanvasBase {
          if (action == MenuRunner.BACK) {
             resultCode = -1000;
          } else if (action == Canvas.FIRE) {
-            resultCode = MenuRunner.showMenu(null, Painter.labelsFor(GalleryGame.bannerIds, 0), GalleryGame.optionIds, 1, GalleryGame.bottomY, GalleryGame.buttonWidth, GalleryGame.menuHeight, 1, 2, 1, false, 0, -1, 2);
+            resultCode = MenuRunner.showMenu(null, Painter.labelsFor(GalleryGame.editorMenuItems, 0), GalleryGame.editorMenuCodes, 1, GalleryGame.bottomY, GalleryGame.buttonWidth, GalleryGame.menuHeight, 1, 2, 1, false, 0, -1, 2);
             if (resultCode == 3) {
                save();
             }
