@@ -268,8 +268,8 @@ public final class GalleryGame extends GameCanvasBase {
     */
    public static void saveGallery() {
       try {
-         RecordFile file;
-         if (!(file = new RecordFile("galleryData")).exists()) {
+         RecordFile file = new RecordFile("galleryData");
+         if (!file.exists()) {
             file.create();
          }
 
@@ -312,8 +312,8 @@ public final class GalleryGame extends GameCanvasBase {
       // cells row by row and the flags, then the caption. Sizes here are fixed at 9×15 cells and
       // 15 flags, so only entries of that shape read back correctly.
       try {
-         RecordFile file;
-         if ((file = new RecordFile("galleryData")).exists()) {
+         RecordFile file = new RecordFile("galleryData");
+         if (file.exists()) {
             DataInputStream in = new DataInputStream(new RecordInputAdapter(file));
 
             try {
@@ -322,19 +322,16 @@ public final class GalleryGame extends GameCanvasBase {
                galleryFlags = new int[galleryNames.length][15];
 
                for(int i = 0; i < galleryNames.length; ++i) {
-                  String name = in.readUTF();
-                  galleryNames[i] = name;
+                  galleryNames[i] = in.readUTF();
 
                   for(int row = 0; row < galleryGrids[i].length; ++row) {
                      for(int col = 0; col < galleryGrids[i][row].length; ++col) {
-                        int cell = in.readInt();
-                        galleryGrids[i][row][col] = cell;
+                        galleryGrids[i][row][col] = in.readInt();
                      }
                   }
 
                   for(int j = 0; j < galleryFlags[i].length; ++j) {
-                     int flag = in.readInt();
-                     galleryFlags[i][j] = flag;
+                     galleryFlags[i][j] = in.readInt();
                   }
                }
 
@@ -459,26 +456,22 @@ public final class GalleryGame extends GameCanvasBase {
       this.paintEnabled = false;
       releaseSprites();
       System.gc();
-      SelectMenu menu;
-      (menu = new SelectMenu(grid, row, name)).run();
-      int resultCode = menu.resultCode;
-      int savedIndex = menu.savedIndex;
+      SelectMenu menu = new SelectMenu(grid, row, name);
+      menu.run();
       // Drops keys left over from the editor so the menu does not react to them, and selects the
       // first text set again.
       ScriptRunner.clearKeys();
       System.gc();
       TextResources.select(GameConfig.textSets[0]);
-      return new int[]{resultCode, savedIndex};
+      return new int[]{menu.resultCode, menu.savedIndex};
    }
 
    private int[] runGalleryView(int[][][] grids, int[][] flags, String[] names) throws Exception {
       this.paintEnabled = false;
       releaseSprites();
       System.gc();
-      GalleryView view;
-      int resultCode = (view = new GalleryView(grids, flags, names)).resultCode;
-      int selectedIndex = view.selectedIndex;
-      return new int[]{resultCode, selectedIndex};
+      GalleryView view = new GalleryView(grids, flags, names);
+      return new int[]{view.resultCode, view.selectedIndex};
    }
 
    /**
@@ -502,8 +495,7 @@ public final class GalleryGame extends GameCanvasBase {
          case -1000:
          case -1:
             TextResources.select(GameConfig.textSets[0]);
-            int answer;
-            if ((answer = MenuRunner.showChoice(TextResources.get(0, 4), yesNoIds, 1, bottomY, buttonWidth, menuHeight, 1, 2, 0, 0, -1, 2)) == 0) {
+            if (MenuRunner.showChoice(TextResources.get(0, 4), yesNoIds, 1, bottomY, buttonWidth, menuHeight, 1, 2, 0, 0, -1, 2) == 0) {
                state = 7;
                choice = -1000;
             } else {
@@ -586,8 +578,7 @@ public final class GalleryGame extends GameCanvasBase {
          if (choice >= 1000) {
             int helpIndex = choice - 1000;
             TextResources.select(GameConfig.textSets[0]);
-            int confirm;
-            if ((confirm = MenuRunner.showPrompt(HelpText.getMessage(helpIndex), yesNoIds, ScreenInfo.centerX, bottomY, buttonWidth, menuHeight, 0, 2, 0)) == 0) {
+            if (MenuRunner.showPrompt(HelpText.getMessage(helpIndex), yesNoIds, ScreenInfo.centerX, bottomY, buttonWidth, menuHeight, 0, 2, 0) == 0) {
                if (Platform.openLink(HelpText.getLink(helpIndex))) {
                   state = 7;
                } else {
